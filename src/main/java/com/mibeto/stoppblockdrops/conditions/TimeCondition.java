@@ -49,7 +49,7 @@ public class TimeCondition extends BaseCondition {
         .name(plugin.getLanguage("Condition.Time.Name") + this.getValue())
         .lore("")
         .lore(plugin.getLanguage("Condition.Time.LeftClick"))
-        .lore(plugin.getLanguage("Condition.Time.LeftClick"))
+        .lore(plugin.getLanguage("Condition.Time.RightClick"))
         .build();
 
     return ClickableItem.of(item, event -> {

@@ -1,0 +1,11 @@
+// Stand-in for the net.crytec.acf command framework's @CommandAlias annotation.
+package net.crytec.acf.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CommandAlias {
+
+  String value();
+}

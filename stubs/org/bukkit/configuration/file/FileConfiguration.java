@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's FileConfiguration: a root section that can be written to a file.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.bukkit.configuration.ConfigurationSection;
+
+public abstract class FileConfiguration extends ConfigurationSection {
+
+  protected FileConfiguration() {
+    super("");
+  }
+
+  public abstract void save(File file) throws IOException;
+}

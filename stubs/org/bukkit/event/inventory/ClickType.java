@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's ClickType.
+package org.bukkit.event.inventory;
+
+public enum ClickType {
+  LEFT,
+  SHIFT_LEFT,
+  RIGHT,
+  SHIFT_RIGHT,
+  MIDDLE;
+
+  public boolean isLeftClick() {
+    return this == LEFT || this == SHIFT_LEFT;
+  }
+
+  public boolean isRightClick() {
+    return this == RIGHT || this == SHIFT_RIGHT;
+  }
+}
