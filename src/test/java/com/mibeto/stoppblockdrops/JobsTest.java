@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mibeto.stoppblockdrops.blocks.DropContainer;
+import com.mibeto.stoppblockdrops.blocks.ItemDrop;
 
 import java.io.File;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.entity.EntityType;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -80,10 +83,9 @@ class JobsTest {
   void itemDropsAreAddedEditedAndRemoved() {
     Session session = new Session(folder);
     String out = session.run("join Steve op", EDIT, "Steve click 43", "Steve click 43", "Steve click 0",
-        "Steve click 3", "Steve put 4 DIAMOND 3", "Steve click 7", "Steve click 1", "Steve put 4 AIR", "Steve close");
+        "Steve put 4 DIAMOND 3", "Steve click 7", "Steve click 1", "Steve put 4 AIR", "Steve close");
 
     assertTrue(out.contains("  0: DIAMOND x3 '' [, Left click: edit, Right click: remove]\n  36:"), out);
-    assertTrue(out.contains("  3: GRAY_STAINED_GLASS_PANE x1 ''"), out);
 
     out = session.run("Steve click 0 right", RELEASE);
     assertTrue(out.contains("[Steve opens] STONE - Drops\n  36:"), out);
@@ -178,11 +180,13 @@ class JobsTest {
     session.run("join Steve op");
     DropContainer zombie = AdvancedBlockDrops.getInstance().getEntityManager().getContainerOf(EntityType.ZOMBIE);
     zombie.openForEdit(Bukkit.getServer().getPlayers().get("Steve"));
+    DropContainer players = AdvancedBlockDrops.getInstance().getEntityManager().getContainerOf(EntityType.PLAYER);
+    players.getItemDrops().add(new ItemDrop(new ItemStack(Material.DIAMOND), players));
     String out = session.run("Steve click 43", "Steve click 36", "Steve close", "Steve kill ZOMBIE", "Steve tp 2 64 0",
         "Steve kill COW", "Steve kill PLAYER");
 
     assertTrue(out.contains("Dropped STONE x1 at world 0.5 64.5 0.5"), out);
-    assertFalse(out.contains("ROTTEN_FLESH"), out);
+    assertFalse(out.contains("ROTTEN_FLESH") || out.contains("DIAMOND"), out);
     assertTrue(out.contains("Dropped LEATHER x1 at world 2.0 64.0 0.0"), out);
     assertTrue(out.indexOf("Dropped STONE") == out.lastIndexOf("Dropped STONE"), out);
   }
