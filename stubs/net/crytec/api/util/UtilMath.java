@@ -19,7 +19,7 @@ public final class UtilMath {
     try {
       Double.parseDouble(text);
       return true;
-    } catch (NumberFormatException | NullPointerException e) {
+    } catch (NumberFormatException e) {
       return false;
     }
   }

@@ -17,7 +17,6 @@ public class JavaPlugin {
 
   private final Logger logger = Logger.getAnonymousLogger();
   private File dataFolder;
-  private boolean enabled;
 
   /** Called by the plug-in manager before onLoad. */
   public void init(String name) {
@@ -34,7 +33,6 @@ public class JavaPlugin {
       public void close() {
       }
     });
-    enabled = true;
   }
 
   public void onLoad() {
@@ -44,10 +42,6 @@ public class JavaPlugin {
   }
 
   public void onDisable() {
-  }
-
-  public boolean isEnabled() {
-    return enabled;
   }
 
   public Server getServer() {
