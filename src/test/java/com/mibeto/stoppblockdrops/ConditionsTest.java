@@ -20,14 +20,14 @@ class ConditionsTest {
   /** Leaves the condition editor open with the chosen condition in slot 0. */
   private void withCondition(int choice) {
     session = new Session(folder);
-    session.run("join Steve op", "Steve /blockdrops edit STONE", "Steve click 42", "Steve click 0", "Steve click 43",
+    session.run("join Steve op", Session.EDIT, "Steve click 42", "Steve click 0", "Steve click 43",
         "Steve click 0", "Steve put 4 DIAMOND", "Steve click 7", "Steve click 44", "Steve click 0 middle",
         "Steve click 43", "Steve click " + choice);
   }
 
   private boolean drops(String... before) {
     String[] lines = Arrays.copyOf(before, before.length + 1);
-    lines[before.length] = "Steve /blockdrops drop STONE";
+    lines[before.length] = Session.RELEASE;
     return session.run(lines).contains("Dropped DIAMOND x1");
   }
 

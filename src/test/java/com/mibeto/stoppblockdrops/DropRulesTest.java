@@ -3,6 +3,8 @@ package com.mibeto.stoppblockdrops;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.mibeto.stoppblockdrops.Session.EDIT;
+import static com.mibeto.stoppblockdrops.Session.RELEASE;
 
 import java.io.File;
 
@@ -11,9 +13,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** The rules that releasing, filtering and saving a table rest on. */
 class DropRulesTest {
-
-  private static final String EDIT = "Steve /blockdrops edit STONE";
-  private static final String RELEASE = "Steve /blockdrops drop STONE";
 
   @TempDir
   File folder;

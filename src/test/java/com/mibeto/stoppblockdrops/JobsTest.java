@@ -2,6 +2,8 @@ package com.mibeto.stoppblockdrops;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.mibeto.stoppblockdrops.Session.EDIT;
+import static com.mibeto.stoppblockdrops.Session.RELEASE;
 
 import com.mibeto.stoppblockdrops.blocks.DropContainer;
 import com.mibeto.stoppblockdrops.blocks.ItemDrop;
@@ -17,9 +19,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** One test a job, played as a player and the console would. */
 class JobsTest {
-
-  private static final String EDIT = "Steve /blockdrops edit STONE";
-  private static final String RELEASE = "Steve /blockdrops drop STONE";
 
   @TempDir
   File folder;

@@ -14,6 +14,9 @@ import org.bukkit.Console;
 /** The plug-in in the stand-in server, started as the console starts it, fed typed lines. */
 class Session {
 
+  static final String EDIT = "Steve /blockdrops edit STONE";
+  static final String RELEASE = "Steve /blockdrops drop STONE";
+
   private final File folder;
   private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
   private Console console;
@@ -42,10 +45,6 @@ class Session {
     printed.reset();
     start(args);
     return printed.toString(StandardCharsets.UTF_8);
-  }
-
-  void stop() {
-    console.stop();
   }
 
   Path file(String name) {
