@@ -54,6 +54,11 @@ class ConditionsTest {
     refuses("There is no enchantment of that name.", "Steve click 0 middle", "Steve anvil SHARPNESS");
     assertFalse(drops("Steve click 0", "Steve anvil 3"));
     assertTrue(drops("Steve click 0 middle", "Steve anvil DIG_SPEED", "Steve hold DIAMOND_PICKAXE 1 DIG_SPEED 3"));
+
+    session.restart();
+    session.write("blocks/STONE.yml", session.read("blocks/STONE.yml").replace("DIG_SPEED", "EFFICIENCY"));
+    session = new Session(folder);
+    assertTrue(drops("join Steve op", "Steve hold DIAMOND_PICKAXE 1 LOOT_BONUS_BLOCKS 3"));
   }
 
   @Test

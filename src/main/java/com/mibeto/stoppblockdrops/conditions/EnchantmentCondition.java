@@ -118,7 +118,10 @@ public class EnchantmentCondition extends BaseCondition {
   public void load(ConfigurationSection config) {
     // The level defaults to 1 when the key is missing.
     this.lvl = config.getInt("value_1", 1);
-    // A missing or unknown stored name leaves ench as null.
-    this.ench = Enchantment.getByName(config.getString("value_2"));
+    // A missing or unknown stored name keeps the default enchantment.
+    final Enchantment e = Enchantment.getByName(config.getString("value_2"));
+    if (e != null) {
+      this.ench = e;
+    }
   }
 }
