@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import me.clip.placeholderapi.PlaceholderAPIPlugin;
 
@@ -24,7 +26,6 @@ import org.bukkit.event.Event;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockDropItemEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
-import org.bukkit.event.entity.EntityDropItemEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
@@ -181,10 +182,11 @@ public class Console {
   private void kill(Player player, EntityType type) {
     LivingEntity entity = new LivingEntity(type, player.getLocation());
     entity.setKiller(player);
-    call(new EntityDeathEvent(entity));
-    if (type.getDrop() != null && !call(new EntityDropItemEvent(entity)).isCancelled()) {
-      entity.getWorld().dropItem(entity.getLocation(), new ItemStack(type.getDrop()));
+    List<ItemStack> loot = new ArrayList<>();
+    if (type.getDrop() != null) {
+      loot.add(new ItemStack(type.getDrop()));
     }
+    call(new EntityDeathEvent(entity, loot)).getDrops().forEach(item -> entity.getWorld().dropItem(entity.getLocation(), item));
   }
 
   private <T extends Event> T call(T event) {

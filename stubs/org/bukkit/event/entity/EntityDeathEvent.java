@@ -1,16 +1,21 @@
-// Stand-in for Bukkit's EntityDeathEvent.
+// Stand-in for Bukkit's EntityDeathEvent: its drop list is the vanilla death loot the server drops after it.
 package org.bukkit.event.entity;
+
+import java.util.List;
 
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
 
 public class EntityDeathEvent extends Event {
 
   private final LivingEntity entity;
+  private final List<ItemStack> drops;
 
-  public EntityDeathEvent(LivingEntity entity) {
+  public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops) {
     this.entity = entity;
+    this.drops = drops;
   }
 
   public LivingEntity getEntity() {
@@ -19,5 +24,9 @@ public class EntityDeathEvent extends Event {
 
   public EntityType getEntityType() {
     return entity.getType();
+  }
+
+  public List<ItemStack> getDrops() {
+    return drops;
   }
 }

@@ -69,9 +69,8 @@ public class EntityManager {
     entityContainer.dropIfConitionsMet(entity.getLocation().getBlock(), player);
 
     if (entityContainer.isDisableVanillaDrops()) {
-      // Stores the exact entity Location, including fractional coordinates and rotation, so only
-      // an equal Location matches later.
-      blockDropLocs.add(entity.getLocation());
+      // The vanilla death loot is the event's drop list, so it is emptied here.
+      event.getDrops().clear();
     }
   }
 
