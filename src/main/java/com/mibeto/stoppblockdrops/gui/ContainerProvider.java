@@ -108,20 +108,6 @@ public class ContainerProvider implements InventoryProvider {
 
         }));
 
-    // Icons are listed in this order: item drops first, then command drops, then subcontainers.
-    container.getItemDrops().forEach(drop -> {
-      contents.add(drop.getIcon());
-    });
-
-    container.getCommandDrops().forEach(cmd -> {
-      contents.add(cmd.getIcon(player));
-    });
-
-    // In this lambda, container refers to each subcontainer, not the field.
-    container.getSubcontainer().forEach(container -> {
-      contents.add(container.getIcon());
-    });
-
     contents.set(SlotPos.of(4, 1),
         ClickableItem.of(
             new ItemBuilder(Material.EXPERIENCE_BOTTLE)
@@ -181,6 +167,20 @@ public class ContainerProvider implements InventoryProvider {
           reOpen(player, contents);
 
         }));
+
+    // Icons are listed in this order: item drops first, then command drops, then subcontainers.
+    container.getItemDrops().forEach(drop -> {
+      contents.add(drop.getIcon());
+    });
+
+    container.getCommandDrops().forEach(cmd -> {
+      contents.add(cmd.getIcon(player));
+    });
+
+    // In this lambda, container refers to each subcontainer, not the field.
+    container.getSubcontainer().forEach(container -> {
+      contents.add(container.getIcon());
+    });
   }
 
 }
