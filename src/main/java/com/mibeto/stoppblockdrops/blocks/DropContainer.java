@@ -180,7 +180,7 @@ public class DropContainer {
 		return dropConditions.values().stream().allMatch(condition -> condition.test(player));
 	}
 
-	public boolean dropIfConitionsMet(final Block block, final Player player) {
+	public boolean dropIfConditionsMet(final Block block, final Player player) {
 		if (canDrop(player)) {
 			drop(block, player);
 			return true;

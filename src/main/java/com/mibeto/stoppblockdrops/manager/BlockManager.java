@@ -59,7 +59,7 @@ public class BlockManager {
     DropContainer materialContainer = this.materialDrops.get(block.getType());
     // Custom drops come first; the vanilla drops are cancelled later in handleBlockDrop, since
     // BlockDropItemEvent follows the break event.
-    materialContainer.dropIfConitionsMet(block, event.getPlayer());
+    materialContainer.dropIfConditionsMet(block, event.getPlayer());
 
     if (materialContainer.isDisableVanillaDrops()) {
       // Marks this block position so the drop event at the same Location is cancelled.

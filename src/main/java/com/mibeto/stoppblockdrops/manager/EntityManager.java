@@ -66,7 +66,7 @@ public class EntityManager {
 
     DropContainer entityContainer = this.entityDrops.get(entity.getType());
     // The container works on blocks, so it gets the block at the death position.
-    entityContainer.dropIfConitionsMet(entity.getLocation().getBlock(), player);
+    entityContainer.dropIfConditionsMet(entity.getLocation().getBlock(), player);
 
     if (entityContainer.isDisableVanillaDrops()) {
       // The vanilla death loot is the event's drop list, so it is emptied here.

@@ -34,12 +34,12 @@ public class GUIManager {
   }
 
   private final AdvancedBlockDrops plugin;
-  private final Map<Inventory, ItemDrop> openItemDropInventorys;
+  private final Map<Inventory, ItemDrop> openItemDropInventories;
 
   public GUIManager(AdvancedBlockDrops plugin) {
     instance = this;
     this.plugin = plugin;
-    this.openItemDropInventorys = Maps.newHashMap();
+    this.openItemDropInventories = Maps.newHashMap();
   }
 
   private final ItemStack filler = new ItemBuilder(Material.GRAY_STAINED_GLASS_PANE).name("").build();
@@ -60,18 +60,18 @@ public class GUIManager {
         inv.setItem(slot, filler);
       }
     }
-    openItemDropInventorys.put(inv, drop);
+    openItemDropInventories.put(inv, drop);
     player.openInventory(inv);
   }
 
   public void handleClose(InventoryCloseEvent event) {
-    if (!openItemDropInventorys.containsKey(event.getInventory())) {
+    if (!openItemDropInventories.containsKey(event.getInventory())) {
       return;
     }
     // Runs one tick later, so the parent editor opens outside the close event.
     Bukkit.getScheduler().runTaskLater(plugin, () -> {
       Player player = (Player) event.getPlayer();
-      ItemDrop drop = openItemDropInventorys.get(event.getInventory());
+      ItemDrop drop = openItemDropInventories.get(event.getInventory());
 
       ItemStack middle = event.getInventory().getItem(4);
       // An empty centre slot deletes the drop from its parent; any other item replaces it.
@@ -82,12 +82,12 @@ public class GUIManager {
       }
       drop.getParent().openForEdit(player);
       // Removed only after processing, so the lookup above still finds the drop.
-      openItemDropInventorys.remove(event.getInventory());
+      openItemDropInventories.remove(event.getInventory());
     }, 1);
   }
 
   public void handleClick(InventoryClickEvent event) {
-    if (!openItemDropInventorys.containsKey(event.getInventory())) {
+    if (!openItemDropInventories.containsKey(event.getInventory())) {
       return;
     }
     Player player = (Player) event.getWhoClicked();
