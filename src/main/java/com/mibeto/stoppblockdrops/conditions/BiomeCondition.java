@@ -57,11 +57,11 @@ public class BiomeCondition extends BaseCondition {
         UtilPlayer.playSound(player, Sound.ENTITY_ARMOR_STAND_BREAK, 0.75f, 0.7f);
       } else {
         UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 0.75f, 1.2f);
-        new AnvilGUI(this.plugin, player, this.biome.toString(), (s, r) -> {
+        new AnvilGUI(this.plugin, player, this.biome.toString(), (anvilPlayer, reply) -> {
           // Checked first because valueOf throws on names that aren't constants. The match is
           // case-sensitive, so "plains" is rejected.
-          if (EnumUtils.isValidEnum(Biome.class, r)) {
-            this.biome = Biome.valueOf(r);
+          if (EnumUtils.isValidEnum(Biome.class, reply)) {
+            this.biome = Biome.valueOf(reply);
 
             // Rising pitch (0.8, then 1.0 five ticks later) signals success. The failure branch
             // plays the same notes in reverse.
@@ -70,7 +70,7 @@ public class BiomeCondition extends BaseCondition {
           } else {
             UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 1.0f);
             Bukkit.getScheduler().runTaskLater(this.plugin, () -> UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 0.8f), 5L);
-            player.sendMessage(this.plugin.getPrefix() + this.plugin.getLanguage("Condition.Biome.Error_01").replace("%reply%", r));
+            player.sendMessage(this.plugin.getPrefix() + this.plugin.getLanguage("Condition.Biome.Error_01").replace("%reply%", reply));
           }
           // Reopening is deferred one tick so it runs outside the anvil's reply callback.
           Bukkit.getScheduler().runTaskLater(this.plugin, () -> container.openConditionEditor(player), 1L);

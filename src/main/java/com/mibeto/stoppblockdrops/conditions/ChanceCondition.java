@@ -63,17 +63,17 @@ public class ChanceCondition extends BaseCondition {
         UtilPlayer.playSound(player, Sound.ENTITY_ARMOR_STAND_BREAK, 0.75f, 0.7f);
       } else {
         UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 0.75f, 1.2f);
-        new AnvilGUI(this.plugin, player, this.chance + "", (s, r) -> {
+        new AnvilGUI(this.plugin, player, this.chance + "", (anvilPlayer, reply) -> {
           // Any parsable double is stored unchanged, with no clamping to 0–100.
-          if (UtilMath.isDouble(r)) {
-            this.chance = Double.parseDouble(r);
+          if (UtilMath.isDouble(reply)) {
+            this.chance = Double.parseDouble(reply);
 
             UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 0.8f);
             Bukkit.getScheduler().runTaskLater(this.plugin, () -> UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 1.0f), 5L);
           } else {
             UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 1f);
             Bukkit.getScheduler().runTaskLater(this.plugin, () -> UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 0.8f), 5L);
-            player.sendMessage(this.plugin.getPrefix() + this.plugin.getLanguage("Condition.Chance.Error_01").replace("%reply%", r));
+            player.sendMessage(this.plugin.getPrefix() + this.plugin.getLanguage("Condition.Chance.Error_01").replace("%reply%", reply));
           }
           Bukkit.getScheduler().runTaskLater(this.plugin, () -> container.openConditionEditor(player), 1L);
           return null;

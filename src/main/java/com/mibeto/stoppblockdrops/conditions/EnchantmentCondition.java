@@ -71,9 +71,9 @@ public class EnchantmentCondition extends BaseCondition {
         UtilPlayer.playSound(player, Sound.BLOCK_ANVIL_BREAK, 0.75f, 0.7f);
       } else if (event.isLeftClick()) {
         UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 0.75f, 1.2f);
-        new AnvilGUI(this.plugin, player, this.lvl + "", (s, r) -> {
-          if (UtilMath.isInt(r)) {
-            this.lvl = Integer.parseInt(r);
+        new AnvilGUI(this.plugin, player, this.lvl + "", (anvilPlayer, reply) -> {
+          if (UtilMath.isInt(reply)) {
+            this.lvl = Integer.parseInt(reply);
 
             UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 0.8f);
             Bukkit.getScheduler().runTaskLater(this.plugin, () -> UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 1.0f), 5L);
@@ -86,9 +86,9 @@ public class EnchantmentCondition extends BaseCondition {
           return null;
         });
       } else if (event.getClick().equals(ClickType.MIDDLE)) {
-        new AnvilGUI(this.plugin, player, this.ench.toString(), (s, r) -> {
+        new AnvilGUI(this.plugin, player, this.ench.toString(), (anvilPlayer, reply) -> {
           // getByName returns null for an unknown name, which leads to the error branch.
-          final Enchantment e = Enchantment.getByName(r);
+          final Enchantment e = Enchantment.getByName(reply);
           if (e != null) {
             this.ench = e;
 

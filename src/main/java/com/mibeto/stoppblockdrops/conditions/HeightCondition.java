@@ -67,26 +67,26 @@ public class HeightCondition extends BaseCondition {
         UtilPlayer.playSound(player, Sound.ENTITY_ARMOR_STAND_BREAK, 0.75f, 0.7f);
       } else if (event.getClick().equals(ClickType.LEFT)) {
         UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 0.75f, 1.2f);
-        new AnvilGUI(this.plugin, player, this.upperBound + "", (s, r) -> {
-          if (UtilMath.isInt(r)) {
+        new AnvilGUI(this.plugin, player, this.upperBound + "", (anvilPlayer, reply) -> {
+          if (UtilMath.isInt(reply)) {
             // Each bound is set on its own. Nothing keeps lowerBound below upperBound.
-            this.upperBound = Integer.parseInt(r);
+            this.upperBound = Integer.parseInt(reply);
 
             UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 0.8f);
             Bukkit.getScheduler().runTaskLater(this.plugin, () -> UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 1.0f), 5L);
           } else {
             UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 1.0f);
             Bukkit.getScheduler().runTaskLater(this.plugin, () -> UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 0.8f), 5L);
-            player.sendMessage(this.plugin.getPrefix() + this.plugin.getLanguage("Condition.Height.Error_01").replace("%reply%", r));
+            player.sendMessage(this.plugin.getPrefix() + this.plugin.getLanguage("Condition.Height.Error_01").replace("%reply%", reply));
           }
           Bukkit.getScheduler().runTaskLater(this.plugin, () -> container.openConditionEditor(player), 1L);
           return null;
         });
       } else if (event.getClick().equals(ClickType.MIDDLE)) {
         UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 0.75f, 1.2f);
-        new AnvilGUI(this.plugin, player, this.lowerBound + "", (s, r) -> {
-          if (UtilMath.isInt(r)) {
-            this.lowerBound = Integer.parseInt(r);
+        new AnvilGUI(this.plugin, player, this.lowerBound + "", (anvilPlayer, reply) -> {
+          if (UtilMath.isInt(reply)) {
+            this.lowerBound = Integer.parseInt(reply);
 
             UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 0.8f);
             Bukkit.getScheduler().runTaskLater(this.plugin, () -> UtilPlayer.playSound(player, Sound.BLOCK_NOTE_BLOCK_GUITAR, 0.75f, 1.0f), 5L);

@@ -62,7 +62,7 @@ public class PermissionCondition extends BaseCondition {
       } else {
         UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 0.75f, 1.2f);
 
-        new AnvilGUI(this.plugin, player, this.permission, (clidkPlayer, reply) -> {
+        new AnvilGUI(this.plugin, player, this.permission, (anvilPlayer, reply) -> {
           // The reply is stored as typed. Any text, including an empty one, becomes the permission
           // checked by test.
           this.permission = reply;

@@ -66,7 +66,7 @@ public class PlayerLevelCondition extends BaseCondition {
       } else {
         UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 0.75f, 1.2f);
 
-        new AnvilGUI(this.plugin, player, this.lvl + "", (clidkPlayer, reply) -> {
+        new AnvilGUI(this.plugin, player, this.lvl + "", (anvilPlayer, reply) -> {
           // Only replies accepted by UtilMath.isInt are parsed. Otherwise the old level is kept,
           // and the player gets Error_01 with %reply% replaced by the input.
           if (UtilMath.isInt(reply)) {
