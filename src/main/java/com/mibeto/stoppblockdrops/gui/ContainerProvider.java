@@ -177,9 +177,8 @@ public class ContainerProvider implements InventoryProvider {
       contents.add(cmd.getIcon(player));
     });
 
-    // In this lambda, container refers to each subcontainer, not the field.
-    container.getSubcontainer().forEach(container -> {
-      contents.add(container.getIcon());
+    container.getSubcontainer().forEach(subcontainer -> {
+      contents.add(subcontainer.getIcon());
     });
   }
 
