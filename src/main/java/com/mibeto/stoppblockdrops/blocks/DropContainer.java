@@ -284,7 +284,7 @@ public class DropContainer {
 		final ConfigurationSection containerSection = config.createSection("Container");
 		while (!subcontainer.isEmpty()) {
 			final ConfigurationSection cdSection = containerSection
-					.createSection("C" + String.valueOf(containerIndex++));
+					.createSection("C" + containerIndex++);
 			subcontainer.poll().save(cdSection);
 		}
 

@@ -59,12 +59,11 @@ public class ItemDrop {
 					if (event.isRightClick()) {
 						parent.removeDrop(this);
 						parent.openForEdit(player);
-						UtilPlayer.playSound((Player) event.getWhoClicked(), Sound.ENTITY_ARMOR_STAND_BREAK, 0.75F,
-								0.7F);
+						UtilPlayer.playSound(player, Sound.ENTITY_ARMOR_STAND_BREAK, 0.75F, 0.7F);
 						return;
 					}
 					openForEdit(player);
-					UtilPlayer.playSound((Player) event.getWhoClicked(), Sound.UI_BUTTON_CLICK, 0.75F, 1.2F);
+					UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 0.75F, 1.2F);
 
 				});
 	}
