@@ -25,7 +25,7 @@ public class EntityManager {
   private final Map<EntityType, DropContainer> entityDrops;
   private final boolean allowCreative;
   private final Set<String> enabledWorlds;
-  private final Set<Location> blockDropLocs;
+  private final Set<Location> entityDropLocs;
   private final AdvancedBlockDrops plugin;
 
   public EntityManager(AdvancedBlockDrops plugin) {
@@ -35,7 +35,7 @@ public class EntityManager {
     FileConfiguration config = plugin.getFileManager().getConfig();
     this.allowCreative = config.getBoolean("AllowCreative");
     this.enabledWorlds = Sets.newHashSet(config.getStringList("Worlds"));
-    this.blockDropLocs = Sets.newHashSet();
+    this.entityDropLocs = Sets.newHashSet();
   }
 
   public void handleEntityDeath(EntityDeathEvent event) {
@@ -76,7 +76,7 @@ public class EntityManager {
 
   public void handleEntityDrops(EntityDropItemEvent event) {
     // Checked with contains and never removed here, so a marked Location keeps matching.
-    if (blockDropLocs.contains(event.getEntity().getLocation())) {
+    if (entityDropLocs.contains(event.getEntity().getLocation())) {
       event.setCancelled(true);
     }
   }
