@@ -181,12 +181,12 @@ class JobsTest {
     zombie.openForEdit(Bukkit.getServer().getPlayers().get("Steve"));
     DropContainer players = AdvancedBlockDrops.getInstance().getEntityManager().getContainerOf(EntityType.PLAYER);
     players.getItemDrops().add(new ItemDrop(new ItemStack(Material.DIAMOND), players));
-    String out = session.run("Steve click 43", "Steve click 36", "Steve close", "Steve kill ZOMBIE", "Steve tp 2 64 0",
+    String out = session.run("Steve click 43", "Steve click 36", "Steve close", "Steve kill ZOMBIE",
         "Steve kill COW", "Steve kill PLAYER");
 
     assertTrue(out.contains("Dropped STONE x1 at world 0.5 64.5 0.5"), out);
     assertFalse(out.contains("ROTTEN_FLESH") || out.contains("DIAMOND"), out);
-    assertTrue(out.contains("Dropped LEATHER x1 at world 2.0 64.0 0.0"), out);
+    assertTrue(out.contains("Dropped LEATHER x1 at world 0.0 64.0 0.0"), out);
     assertTrue(out.indexOf("Dropped STONE") == out.lastIndexOf("Dropped STONE"), out);
   }
 }
